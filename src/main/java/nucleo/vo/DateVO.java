@@ -38,10 +38,7 @@ public class DateVO
 	 * formato_simple instead.
 	 */
 	private String formato = "yyyy-MM-dd HH24:mi:ss";		// formato utilizado para almacenar la fecha
-	/**
-	 * kk counts hours from 1 to 24, so a time just after midnight prints hour 24, not 00.
-	 */
-	private String formato_simple = "yyyy-MM-dd kk:mm:ss";		// formato simple de representar la fecha
+	private String formato_simple = "yyyy-MM-dd HH:mm:ss";		// formato simple de representar la fecha
 	private String fecha = null;								// fecha a ser almacenada
 	
 	

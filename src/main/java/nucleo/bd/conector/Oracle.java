@@ -279,14 +279,11 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
         int rowCount = 0;
 
         try {
-            // Reads the last row number, then rewinds the cursor. If getRow reports 5, the method
-            // returns 6. No rows returns 0.
+            // Reads the last row number, which is the row count, then rewinds the cursor. No rows
+            // returns 0.
             resultado.last();
             rowCount = resultado.getRow();
             resultado.beforeFirst();
-            if (rowCount > 0) {
-                ++rowCount;
-            }
         } catch (Exception e) {
             logger.error("[nucleo.bd.conector.Oracle][getNumRegistrosAfectados][Exception]:{}.", e.toString());
         }

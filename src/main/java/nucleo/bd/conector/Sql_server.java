@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  * Keeps one JDBC connection plus the last SQL, result and error state, so an instance serves one
  * sequence of calls. Failures are never thrown; callers must check getError or the Resultado.
  */
-public class SQLServer implements ConectorInterface, Serializable, ErrorInterface {
+public class Sql_server implements ConectorInterface, Serializable, ErrorInterface {
 
     private Connection conector = null;
     private Resultado resultado = null;
@@ -34,6 +34,7 @@ public class SQLServer implements ConectorInterface, Serializable, ErrorInterfac
      * overwrites it.
      */
     private String errorMsg = "";
+    private int errorCodigoBD = -1;
     private String sql = "";
     private boolean transaccion = false;
     private Statement statement = null;
@@ -54,6 +55,7 @@ public class SQLServer implements ConectorInterface, Serializable, ErrorInterfac
             error = true;
             errorMsg = "[nucleo.bd.conector.SQLServer][conectar][Exception]:" + ex.toString();
             logger.error("[nucleo.bd.conector.SQLServer][conectar][Exception]:{}", ex.toString());
+            errorCodigoBD = (ex instanceof SQLException) ? ((SQLException) ex).getErrorCode() : -1;
         }
     }
 
@@ -166,14 +168,11 @@ public class SQLServer implements ConectorInterface, Serializable, ErrorInterfac
     public int getNumRegistrosAfectados() {
         int rowCount = 0;
         try {
-            // Reads the row count by moving to the last row, then rewinds so later reads start at
+            // The number of the last row is the row count; then it rewinds so later reads start at
             // the beginning. Any failure, including a null resultado, returns 0.
             resultado.last();
             rowCount = resultado.getRow();
             resultado.beforeFirst();
-            if (rowCount > 0) {
-                rowCount++;
-            }
         } catch (Exception e) {
             logger.error("[nucleo.bd.conector.SQLServer][getNumRegistrosAfectados][Exception]:{}.", e.toString());
         }
@@ -243,6 +242,10 @@ public class SQLServer implements ConectorInterface, Serializable, ErrorInterfac
     @Override
     public String getErrorMensaje() {
         return errorMsg;
+    }
+
+    public int getCodigoError() {
+        return errorCodigoBD;
     }
 
     @Override

@@ -250,24 +250,24 @@ public class VO implements ErrorInterface{
 		String tiposT = generarVariableTipos();
 		String longitudes = generarVariableLongitudes();
 		String nulosT = generarVariableNulos();
-		// With prefijo APP and tabla CLIENTES, this becomes this.setTabla("\"APP\".CLIENTES") once
+		// With prefijo APP and tabla CLIENTES, this becomes this.setTablaVO("\"APP\".CLIENTES") once
 		// the markers are replaced. The owner is quoted and the table name is not.
 		String metodo = "\tprivate void inicializar(){\n"+
-						"\t\tthis.setTabla(\""+(char)17+"\""+prefijo+""+(char)17+""+'"'+"."+tabla+"\");"+secuencia+
+						"\t\tthis.setTablaVO(\""+(char)17+"\""+prefijo+""+(char)17+""+'"'+"."+tabla+"\");"+secuencia+
 						"\n\t\tString[] llave = "+llaveT+";"+
-						"\n\t\tthis.setLlave(llave);"+
+						"\n\t\tthis.setLlaveVO(llave);"+
 						"\n\t\tString[] campos = "+camposT+";"+
-						"\n\t\tthis.setCampos(campos);"+
+						"\n\t\tthis.setCamposVO(campos);"+
 						"\n\t\tString[] tipos ="+tiposT+";"+
-						"\n\t\tthis.setTipos(tipos);"+
+						"\n\t\tthis.setTiposVO(tipos);"+
 						"\n\t\tString[] longitudes = "+longitudes+";"+
-						"\n\t\tthis.setLongitudes(longitudes);"+
+						"\n\t\tthis.setLongitudesVO(longitudes);"+
 						"\n\t\tString[] nulos = "+nulosT+";"+
-						"\n\t\tthis.setNulos(nulos);"+
+						"\n\t\tthis.setNulosVO(nulos);"+
 						"\n\t\tString[] valores = new String[campos.length];"+
-						"\n\t\tthis.setValores(valores);"+
+						"\n\t\tthis.setValoresVO(valores);"+
 						"\n\t\tString[] formatos = new String[campos.length];"+
-						"\n\t\tthis.setFormatos(formatos);"+
+						"\n\t\tthis.setFormatosVO(formatos);"+
 					"\n\t}";
 		return metodo;
 	}//generarMetodoInicializador
@@ -280,7 +280,7 @@ public class VO implements ErrorInterface{
 		// A sequence is set only for a single-column key, named SEC_ plus the table, e.g.
 		// SEC_CLIENTES.
 		if(llave.length==1)
-			secuencia = "\n\t\tthis.setSecuencia_(\"SEC_"+tabla+"\");";
+			secuencia = "\n\t\tthis.setSecuenciaVO(\"SEC_"+tabla+"\");";
 		return secuencia;
 	}//generarSecuencia
 	

@@ -89,7 +89,7 @@ public class Oracle implements SQLInterface {
         if (arrCampos.length == 1 && "*".equals(arrCampos[0])) {
             if (cantRegistros > 0) {
                 for (int i = 0; i < arrTablas.length; i++) {
-                    campos = ((i > 0) ? "," : "") + arrTablas[i] + ".*";
+                    campos = ((i > 0) ? campos + "," : "") + arrTablas[i] + ".*";
                 }
             }
         }
@@ -138,7 +138,7 @@ public class Oracle implements SQLInterface {
                 if (valores[i][0] != null) {
                     campos += ((i > 0) ? "," : "") + valores[i][0];
 
-                    if (valores[i].length == 3 && valores[i][2].equalsIgnoreCase("DateVO")) {
+                    if (valores[i].length == 4 && valores[i][2].equalsIgnoreCase("DateVO")) {
                         if (valores[i][1].indexOf("-") < 0 && valores[i][1].indexOf("/") < 0 && valores[i][1].indexOf(":") < 0) { // sin fecha
                             val += ((i > 0) ? "," : "") + valores[i][1];
                         } else {
