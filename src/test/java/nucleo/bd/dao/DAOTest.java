@@ -1,0 +1,200 @@
+package nucleo.bd.dao;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Savepoint;
+import java.sql.Types;
+
+import nucleo.bd.conector.Resultado;
+import nucleo.bd.sql.SQL;
+import nucleo.vo.Respuesta;
+import nucleo.vo.VisitaVO;
+
+import org.h2.tools.SimpleResultSet;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class DAOTest {
+
+	@BeforeAll
+	static void carpetaNueva(@TempDir Path carpeta) {
+		System.setProperty("sustituto.bd.carpeta", carpeta.toString());
+	}
+
+	private static Resultado filas(Respuesta rsp) {
+		assertFalse(rsp.getError(), rsp.getErrorMensaje());
+		return (Resultado) rsp.getResultado();
+	}
+
+	private static String valor(DAO dao, String campo, String condicion) {
+		Resultado res = filas(dao.select(campo, condicion));
+		return res.first() ? res.get(0) : null;
+	}
+
+	@Test
+	void selectPorVOYPorCondicion() {
+		DAO dao = new DAO("AND_VISITAS");
+		VisitaVO vo = new VisitaVO();
+		vo.set("ESTADO", "REALIZADA", null);
+		Respuesta rsp = dao.select(vo);
+		assertEquals(2, rsp.getNumRegistros());
+		assertEquals("2", filas(rsp).toJSON().get("total"));
+		assertEquals(2, filas(dao.select("DOCUMENTO", vo)).getNumRegistros());
+
+		Resultado res = filas(dao.select("IDVISITAS", "IDVISITAS BETWEEN 50 AND 299", "IDVISITAS", "DESC"));
+		while (res.next()) {
+			assertEquals(res.get("IDVISITAS").equals("218"), res.get("ORDEN").equals("1"));
+		}
+	}
+
+	@Test
+	void selectPaginadoBuscadoYSobreVariasTablas() {
+		DAO dao = new DAO("AND_VISITAS");
+		Respuesta pagina = dao.select("IDVISITAS", "IDVISITAS < 300", "10", "1", "IDVISITAS", "ASC", "", "");
+		assertEquals(4, pagina.getNumRegistros());
+		assertEquals("4", filas(pagina).toJSON().get("total"));
+
+		assertEquals(3, dao.select("IDVISITAS", "IDVISITAS < 300", "-1", "-1", "", "", "IDVISITAS", "8").getNumRegistros());
+
+		Respuesta unidas = dao.select("PARAMETROS,AND_VISITAS", "*", "IDPARAMETRO < 3 AND IDVISITAS < 300", "10", "1", "", "", "", "");
+		Resultado res = filas(unidas);
+		assertEquals(8, unidas.getNumRegistros());
+		res.first();
+		assertNotNull(res.get("NOMBRE"));
+		assertNotNull(res.get("DOCUMENTO"));
+	}
+
+	@Test
+	void insertPorVOConFechaYPorParesNombreValor() {
+		DAO dao = new DAO("AND_VISITAS");
+		Respuesta rsp = dao.insert(VisitaVO.nueva("300", "NUEVA", "2026-12-17 10:15:00"));
+		assertFalse(rsp.getError(), rsp.getErrorMensaje());
+		assertTrue(valor(dao, "FECHA_ACTUALIZA", "IDVISITAS = 300").startsWith("2026-12-17 10:15:00"));
+
+		assertFalse(dao.insert("PARAMETROS", new String[][]{{"IDPARAMETRO", "3"}, {"NOMBRE", "'CIUDAD'"}, {"VALOR", "'Quito'"}}).getError());
+		dao.setTabla("PARAMETROS");
+		assertEquals("Quito", valor(dao, "VALOR", "IDPARAMETRO = 3"));
+	}
+
+	@Test
+	void insertRechazaUnVOConFallas() {
+		DAO dao = new DAO("AND_VISITAS");
+		VisitaVO vo = new VisitaVO();
+		vo.set("IDVISITAS", "301", null);
+		Respuesta rsp = dao.insert(vo);
+		assertTrue(rsp.getError());
+		assertTrue(rsp.getErrorMensaje().contains("El campo 'ESTADO' es requerido"), rsp.getErrorMensaje());
+		assertNull(valor(dao, "IDVISITAS", "IDVISITAS = 301"));
+	}
+
+	@Test
+	void updateYDelete() {
+		DAO dao = new DAO("AND_VISITAS");
+		assertFalse(dao.insert(VisitaVO.nueva("400", "NUEVA", "2026-01-02 03:04:05")).getError());
+
+		VisitaVO cambios = new VisitaVO();
+		cambios.set("ESTADO", "CERRADA", null);
+		assertFalse(dao.update(cambios, "IDVISITAS = 400").getError());
+		assertEquals("CERRADA", valor(dao, "ESTADO", "IDVISITAS = 400"));
+
+		assertFalse(dao.update("AND_VISITAS", new String[][]{{"DOCUMENTO", "'D-400'"}}, "IDVISITAS = 400").getError());
+		assertEquals("D-400", valor(dao, "DOCUMENTO", "IDVISITAS = 400"));
+
+		assertFalse(dao.delete("IDVISITAS = 400").getError());
+		assertNull(valor(dao, "IDVISITAS", "IDVISITAS = 400"));
+	}
+
+	@Test
+	void deletePorVOGeneraSqlQueElMotorCorre() {
+		DAO dao = new DAO("AND_VISITAS");
+		assertFalse(dao.insert(VisitaVO.nueva("450", "NUEVA", "2026-01-02 03:04:05")).getError());
+		VisitaVO vo = new VisitaVO();
+		vo.set("IDVISITAS", "450", null);
+		vo.set("ESTADO", "NUEVA", null);
+		SQL sql = new SQL("ORACLE");
+		dao.conector.ejecutarIUD(sql.delete(vo));
+		assertFalse(dao.conector.getError(), dao.conector.getErrorMensaje());
+		assertNull(valor(dao, "IDVISITAS", "IDVISITAS = 450"));
+	}
+
+	@Test
+	void valorDeSecuencia() {
+		DAO dao = new DAO();
+		dao.conector.ejecutarIUD("CREATE SEQUENCE SEC_AND_VISITAS START WITH 500");
+		Respuesta rsp = dao.obtenerValorSecuencia("SEC_AND_VISITAS");
+		assertFalse(rsp.getError(), rsp.getErrorMensaje());
+		assertEquals("500", rsp.getResultado());
+		assertEquals("501", dao.obtenerValorSecuencia("SEC_AND_VISITAS").getResultado());
+		assertTrue(dao.obtenerValorSecuencia("SEC_NO_EXISTE").getError());
+	}
+
+	@Test
+	void transaccionConfirmadaYPuntoDeRetorno() throws SQLException {
+		DAO dao = new DAO("AND_VISITAS");
+		dao.iniciarTransaccion();
+		assertFalse(dao.insert(VisitaVO.nueva("600", "NUEVA", "2026-01-02 03:04:05")).getError());
+		Savepoint punto = dao.GetConector().setSavepoint();
+		assertFalse(dao.insert(VisitaVO.nueva("601", "NUEVA", "2026-01-02 03:04:05")).getError());
+		dao.reversarTransaccion(punto);
+		dao.finalizarTransaccion();
+
+		DAO otro = new DAO("AND_VISITAS");
+		assertEquals("600", valor(otro, "IDVISITAS", "IDVISITAS = 600"));
+		assertNull(valor(otro, "IDVISITAS", "IDVISITAS = 601"));
+	}
+
+	@Test
+	void transaccionConErrorSeReversa() {
+		DAO dao = new DAO("AND_VISITAS");
+		dao.iniciarTransaccion();
+		assertFalse(dao.insert(VisitaVO.nueva("700", "NUEVA", "2026-01-02 03:04:05")).getError());
+		assertTrue(dao.insert(VisitaVO.nueva("700", "DOBLE", "2026-01-02 03:04:05")).getError());
+		dao.finalizarTransaccion();
+		assertNull(valor(new DAO("AND_VISITAS"), "IDVISITAS", "IDVISITAS = 700"));
+
+		DAO otro = new DAO("AND_VISITAS");
+		otro.iniciarTransaccion();
+		assertFalse(otro.insert(VisitaVO.nueva("701", "NUEVA", "2026-01-02 03:04:05")).getError());
+		otro.reversarTransaccion();
+		otro.finalizarTransaccion();
+		assertNull(valor(new DAO("AND_VISITAS"), "IDVISITAS", "IDVISITAS = 701"));
+	}
+
+	/** Procedimiento SUMAR(a, b, OUT r) del motor, como alias de H2. */
+	public static ResultSet sumar(Connection con, Integer a, Integer b, Integer r) throws SQLException {
+		SimpleResultSet rs = new SimpleResultSet();
+		rs.addColumn("A", Types.INTEGER, 10, 0);
+		rs.addColumn("B", Types.INTEGER, 10, 0);
+		rs.addColumn("R", Types.INTEGER, 10, 0);
+		if (!con.getMetaData().getURL().equals("jdbc:columnlist:connection")) {
+			rs.addRow(a, b, a + b);
+		}
+		return rs;
+	}
+
+	@Test
+	void procedimientoDevuelveLosParametrosDeSalida() throws SQLException {
+		DAO dao = new DAO();
+		dao.conector.ejecutarIUD("CREATE ALIAS SUMAR FOR \"nucleo.bd.dao.DAOTest.sumar\"");
+		CallableStatement cs = dao.ejecutarProcedimiento("{call SUMAR(?,?,?)}", new Object[]{2, 3}, new int[]{Types.INTEGER});
+		assertNotNull(cs, dao.conector.getErrorMensaje());
+		assertEquals(5, cs.getInt(3));
+		assertNull(dao.ejecutarProcedimiento("{call NO_EXISTE(?)}", new Object[]{1}, null));
+		assertTrue(dao.conector.getError());
+	}
+
+	@Test
+	void sentenciaFallidaVuelveEnLaRespuesta() {
+		DAO dao = new DAO("NO_EXISTE");
+		Respuesta rsp = dao.select("*", "");
+		assertTrue(rsp.getError());
+		assertTrue(rsp.getErrorMensaje().startsWith("[nucleo.bd.dao.DAO][select]"), rsp.getErrorMensaje());
+		assertTrue(dao.delete("1 = 1").getError());
+	}
+}
