@@ -72,8 +72,8 @@ public abstract class ControladorH2 implements Driver {
             st.execute("CREATE SCHEMA IF NOT EXISTS " + esquema);
             st.execute("SET SCHEMA " + esquema);
             st.execute("SET SCHEMA_SEARCH_PATH " + esquema + ", PUBLIC");
-            for (String script : (nueva ? scriptsIniciales(datos[0]) : new String[0])) {
-                if (getClass().getResource("/" + script) != null) {
+            for (String script : scriptsIniciales(datos[0])) {
+                if (nueva && getClass().getResource("/" + script) != null) {
                     st.execute("RUNSCRIPT FROM 'classpath:/" + script + "'");
                 }
             }
