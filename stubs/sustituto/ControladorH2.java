@@ -48,6 +48,11 @@ public abstract class ControladorH2 implements Driver {
      */
     protected abstract String[] scriptsIniciales(String nombre);
 
+    /** SQL que recibe executeQuery, reescrito para que H2 calcule lo que calcula el motor. */
+    protected String traducir(String sql) {
+        return sql;
+    }
+
     @Override
     public boolean acceptsURL(String url) {
         return url != null && url.startsWith(prefijo());
@@ -83,10 +88,14 @@ public abstract class ControladorH2 implements Driver {
 
     /**
      * Las sentencias que crea la conexion aceptan en executeQuery tambien INSERT, UPDATE, DELETE y
-     * DDL, como el controlador de Oracle; entonces devuelven un ResultSet vacio.
+     * DDL, como el controlador de Oracle; entonces devuelven un ResultSet vacio. executeQuery pasa
+     * antes el SQL por traducir.
      */
-    private static Object envolver(Object real, Class<?> tipo) {
+    private Object envolver(Object real, Class<?> tipo) {
         InvocationHandler manejador = (proxy, metodo, args) -> {
+            if (tipo == Statement.class && metodo.getName().equals("executeQuery") && args[0] != null) {
+                args = new Object[]{traducir((String) args[0])};
+            }
             try {
                 Object r = metodo.invoke(real, args);
                 return metodo.getName().equals("createStatement") ? envolver(r, Statement.class) : r;

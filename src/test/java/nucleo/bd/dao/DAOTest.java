@@ -25,6 +25,19 @@ public class DAOTest {
 	@BeforeAll
 	static void carpetaNueva(@TempDir Path carpeta) {
 		System.setProperty("sustituto.bd.carpeta", carpeta.toString());
+		new DAO().conector.ejecutarIUD("CREATE TABLE INVENTARIO (ID NUMBER(10) PRIMARY KEY, NOMBRE VARCHAR2(20), PRECIO NUMBER(10)) AS SELECT * FROM (VALUES"
+				+ " (10, 'TUERCA', 5), (20, 'PERNO', NULL), (30, 'ARANDELA', 2), (40, 'CLAVO', 1), (50, 'REMACHE', 3), (60, 'BISAGRA', 9), (70, 'MARTILLO', 7))");
+	}
+
+	/** Los valores de una columna, separados por espacios, en el orden en que llegan las filas. */
+	private static String columna(Respuesta rsp, String campo) {
+		Resultado res = filas(rsp);
+		res.beforeFirst();
+		String valores = "";
+		while (res.next()) {
+			valores += (valores.isEmpty() ? "" : " ") + res.get(campo);
+		}
+		return valores;
 	}
 
 	private static Resultado filas(Respuesta rsp) {
@@ -68,6 +81,18 @@ public class DAOTest {
 		res.first();
 		assertNotNull(res.get("NOMBRE"));
 		assertNotNull(res.get("DOCUMENTO"));
+	}
+
+	@Test
+	void paginasYOrdenComoLosDaOracle() {
+		DAO dao = new DAO("INVENTARIO");
+		assertEquals("10 20 30", columna(dao.select("ID,NOMBRE", "", "3", "1", "ID", "ASC", "", ""), "ID"));
+		assertEquals("40 50 60", columna(dao.select("ID,NOMBRE", "", "3", "2", "ID", "ASC", "", ""), "ID"));
+		assertEquals("70", columna(dao.select("ID,NOMBRE", "", "3", "3", "ID", "ASC", "", ""), "ID"));
+		Respuesta descendente = dao.select("ID,NOMBRE", "", "3", "1", "ID", "DESC", "", "");
+		assertEquals("70 60 50", columna(descendente, "ID"));
+		assertEquals("7 7 7", columna(descendente, "N_REGISTROS"));
+		assertEquals("30 60 40 70 20 50 10", columna(dao.select("ID,NOMBRE", "", "NOMBRE", "ASC"), "ID"));
 	}
 
 	@Test
