@@ -53,7 +53,7 @@ public class Archivo implements ErrorInterface
 			// Creates every missing parent folder. The boolean result of mkdirs is ignored, so a
 			// folder that already exists is not an error.
 			Carpetas.getCanonicalFile().mkdirs();
-			File arch = new File( Carpetas + "\\" + nombre );
+			File arch = new File( Carpetas, nombre );
 			// Mode "rw" creates the file if it is absent and opens an existing one without
 			// truncating it. The pointer starts at offset 0, so writes overwrite from the
 			// beginning.

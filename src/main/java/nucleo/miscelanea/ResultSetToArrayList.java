@@ -63,9 +63,10 @@ public class ResultSetToArrayList
 		    	ArrayList<String> row = new ArrayList<String>(columnCount);
 		    	// Recorro las columnas 
 		        for (int c = 1; c <= columnCount; ++c ) {
-		        	// Cells must be non-null, because intern is called on each value so that
-		        	// repeated strings share one instance.
-		        	row.add(resultSet.getString(c).intern());
+		        	// intern is called on each value so that repeated strings share one
+		        	// instance; a NULL cell stays null.
+		        	String celda = resultSet.getString(c);
+		        	row.add((celda == null) ? null : celda.intern());
 		        }
 		        // Se agrega la fila a la tabla
 		        table.add(row);

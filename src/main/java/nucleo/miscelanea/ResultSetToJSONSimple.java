@@ -2,6 +2,7 @@ package nucleo.miscelanea;
 
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.util.Objects;
 
 import org.json.simple.JSONObject;
 import org.slf4j.Logger;
@@ -52,9 +53,8 @@ public class ResultSetToJSONSimple
 			    	String[][] dat = new String[rsmd.getColumnCount()] [2]; 	// columnas den la base de datos 
 			    	for (int pos=0; pos< rsmd.getColumnCount(); pos++) {  
 			    		dat[pos][0] = rsmd.getColumnLabel(pos+1).toLowerCase().toString(); 
-			    		// Every exception is caught below, so a NULL cell discards the whole
-			    		// result and null is returned.
-			    		dat[pos][1] = res.getObject(pos+1).toString(); //para evitar errores con tipos de datos
+			    		// A NULL cell keeps its key with a null value.
+			    		dat[pos][1] = Objects.toString(res.getObject(pos+1), null); //para evitar errores con tipos de datos
 			    	} 
 			    	fil++;
 			   		// Rows are keyed "1", "2", … in read order, e.g.

@@ -22,13 +22,12 @@ class MiscelaneaTest {
 	@Test
 	void resultSetAListasYAJson() throws Exception {
 		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:")) {
-			String sql = "SELECT * FROM (VALUES (1, 'uno'), (2, 'dos')) AS T(ID, NOMBRE)";
-			assertEquals(Arrays.asList(Arrays.asList("1", "uno"), Arrays.asList("2", "dos")), ResultSetToArrayList.extract(filas(con, sql)));
+			String sql = "SELECT * FROM (VALUES (1, 'uno'), (2, NULL)) AS T(ID, NOMBRE)";
+			assertEquals(Arrays.asList(Arrays.asList("1", "uno"), Arrays.asList("2", null)), ResultSetToArrayList.extract(filas(con, sql)));
 
 			JSONObject json = ResultSetToJSONSimple.parsearDatos(filas(con, sql), 2);
-			assertEquals("{\"total\":\"2\",\"datos\":{\"1\":{\"id\":\"1\",\"nombre\":\"uno\"},\"2\":{\"id\":\"2\",\"nombre\":\"dos\"}}}", json.toString());
+			assertEquals("{\"total\":\"2\",\"datos\":{\"1\":{\"id\":\"1\",\"nombre\":\"uno\"},\"2\":{\"id\":\"2\",\"nombre\":null}}}", json.toString());
 			assertNull(ResultSetToJSONSimple.parsearDatos(filas(con, sql), 0));
-			assertNull(ResultSetToJSONSimple.parsearDatos(filas(con, "SELECT NULL AS N"), 1));
 			assertEquals("{\"a\":\"1\"}", ResultSetToJSONSimple.exportJson(new String[][]{{"a", "1"}, {null, "2"}}).toString());
 		}
 	}
@@ -41,8 +40,7 @@ class MiscelaneaTest {
 		arc.escribir("mundo");
 		arc.cerrar();
 		assertFalse(arc.getError(), arc.getErrorMensaje());
-		// crearArchivo une carpeta y nombre con "\": en Linux queda un archivo con ese nombre.
-		assertEquals("hola mundo", Files.readString(carpeta.resolve("salida\\nota.txt")));
+		assertEquals("hola mundo", Files.readString(carpeta.resolve("salida").resolve("nota.txt")));
 
 		arc.escribir("otra vez");
 		assertTrue(arc.getErrorMensaje().contains("[nucleo.miscelanea.Archivo][escribir][IOException]"));

@@ -1,5 +1,6 @@
 package nucleo.bd.orm;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -232,10 +233,10 @@ public class VO implements ErrorInterface{
 		
 		logger.info("[nucleo.bd.orm][generarArchivo]Def:{}",def);
 		Archivo arc = new Archivo();
-		// The regex \x2E matches a literal dot, and the replacement yields one backslash, so
-		// "app.vo" becomes "app\vo" under ruta.
-		String path = paquete.replaceAll("\\x2E",String.valueOf("\\\\"));
-		arc.crearArchivo(ruta+"\\"+path,nombreClase+".java");
+		// Each dot of the package becomes the platform's separator, so "app.vo" becomes
+		// "app/vo" (or "app\vo" on Windows) under ruta.
+		String path = paquete.replace(".", File.separator);
+		arc.crearArchivo(ruta+File.separator+path,nombreClase+".java");
 		arc.escribir(def);
 		arc.cerrar();
 		

@@ -112,7 +112,7 @@ public class Oracle implements SQLInterface {
         // el texto de busqueda va dentro de un literal SQL
         query = query.replace("'", "''");
 
-        sql = limitP1 + sql.replaceAll("@_sufijo_@", this.sufijo) + ((query.length() == 0) ? limitP2 : (limitP2 + ((sql.toUpperCase().indexOf("WHERE") == -1) ? " WHERE " : " AND ") + " upper(" + qtype + ") like '%'||upper('" + query + "')||'%'")).toUpperCase().replaceAll("WHERE  AND", "WHERE ");
+        sql = limitP1 + sql.replaceAll("@_sufijo_@", this.sufijo) + ((query.length() == 0) ? limitP2 : (limitP2 + ((limitP2.length() == 0 && sql.toUpperCase().indexOf("WHERE") == -1) ? " WHERE " : " AND ") + " upper(" + qtype + ") like '%'||upper('" + query + "')||'%'")).toUpperCase().replaceAll("WHERE  AND", "WHERE ");
 
         sql = sql.replace(nombreTablas + " AND", nombreTablas + " WHERE");
         sql = (sql + "<>").replaceAll("WHERE <>", "").replaceAll("<>", "");
@@ -167,7 +167,11 @@ public class Oracle implements SQLInterface {
         String sql = "";
 
         for (int i = 0; i < valores.length; i++) {
-            sql += ((i > 0) ? "," : "") + valores[i][0] + "=" + ((valores[i][1] != null && valores[i][1].length() != 0) ? valores[i][1] : "null");
+            String valor = (valores[i][1] != null && valores[i][1].length() != 0) ? valores[i][1] : "null";
+            if (valores[i].length == 4 && valores[i][2].equalsIgnoreCase("DateVO") && (valor.indexOf("-") >= 0 || valor.indexOf("/") >= 0 || valor.indexOf(":") >= 0)) { // con fecha
+                valor = "to_date('" + valor + "','" + valores[i][3] + "')";
+            }
+            sql += ((i > 0) ? "," : "") + valores[i][0] + "=" + valor;
         }
 
         sql = "UPDATE " + nombreTabla + " SET " + sql;

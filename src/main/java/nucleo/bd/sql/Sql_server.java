@@ -168,7 +168,11 @@ public class Sql_server implements SQLInterface {
         String sql = "";
 
         for (int i = 0; i < valores.length; i++) {
-            sql += ((i > 0) ? "," : "") + valores[i][0] + "=" + ((valores[i][1] != null && valores[i][1].length() != 0) ? valores[i][1] : "null");
+            String valor = (valores[i][1] != null && valores[i][1].length() != 0) ? valores[i][1] : "null";
+            if (valores[i].length == 4 && valores[i][2].equalsIgnoreCase("DateVO") && (valor.indexOf("-") >= 0 || valor.indexOf("/") >= 0 || valor.indexOf(":") >= 0)) { // con fecha
+                valor = "to_date('" + valor + "','" + valores[i][3] + "')";
+            }
+            sql += ((i > 0) ? "," : "") + valores[i][0] + "=" + valor;
         }
 
         sql = "UPDATE " + nombreTabla + " SET " + sql;

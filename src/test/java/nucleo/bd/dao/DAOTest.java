@@ -12,10 +12,12 @@ import java.sql.Types;
 
 import nucleo.bd.conector.Resultado;
 import nucleo.bd.sql.SQL;
+import nucleo.vo.DateVO;
 import nucleo.vo.Respuesta;
 import nucleo.vo.VisitaVO;
 
 import org.h2.tools.SimpleResultSet;
+import org.json.simple.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -96,6 +98,19 @@ public class DAOTest {
 	}
 
 	@Test
+	void busquedaEnUnaPaginaSinCondicion() {
+		assertEquals("10 20", columna(new DAO("INVENTARIO").select("ID,NOMBRE", "", "3", "1", "ID", "ASC", "NOMBRE", "er"), "ID"));
+	}
+
+	@Test
+	void celdaNulaQuedaEnElJson() {
+		JSONObject datos = (JSONObject) filas(new DAO("INVENTARIO").select("ID,PRECIO", "ID = 20")).toJSON().get("datos");
+		JSONObject fila = (JSONObject) datos.get("1");
+		assertEquals("20", fila.get("id"));
+		assertTrue(fila.containsKey("precio") && fila.get("precio") == null, fila.toString());
+	}
+
+	@Test
 	void insertPorVOConFechaYPorParesNombreValor() {
 		DAO dao = new DAO("AND_VISITAS");
 		Respuesta rsp = dao.insert(VisitaVO.nueva("300", "NUEVA", "2026-12-17 10:15:00"));
@@ -133,6 +148,18 @@ public class DAOTest {
 
 		assertFalse(dao.delete("IDVISITAS = 400").getError());
 		assertNull(valor(dao, "IDVISITAS", "IDVISITAS = 400"));
+	}
+
+	@Test
+	void updatePorVOConFecha() {
+		DAO dao = new DAO("AND_VISITAS");
+		assertFalse(dao.insert(VisitaVO.nueva("410", "NUEVA", "2026-01-02 03:04:05")).getError());
+		VisitaVO cambios = new VisitaVO();
+		DateVO fecha = new DateVO("2026-06-30 18:00:00");
+		cambios.set("FECHA_ACTUALIZA", fecha.getFecha(), fecha.getFormato());
+		Respuesta rsp = dao.update(cambios, "IDVISITAS = 410");
+		assertFalse(rsp.getError(), rsp.getErrorMensaje());
+		assertTrue(valor(dao, "FECHA_ACTUALIZA", "IDVISITAS = 410").startsWith("2026-06-30 18:00:00"));
 	}
 
 	@Test

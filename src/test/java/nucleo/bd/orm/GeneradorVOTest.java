@@ -31,16 +31,13 @@ class GeneradorVOTest {
 
 		VO generador = new VO(con, carpeta.resolve("gen").toString(), "app.vo", new String[]{"PRUEBA_ORM"}, "CDC");
 		assertFalse(generador.getError());
-		// generarArchivo arma la ruta con "\": en Linux el archivo queda junto a ruta con ese nombre.
-		Path fuente = carpeta.resolve("gen\\app\\vo\\PRUEBA_ORM.java");
+		Path fuente = carpeta.resolve("gen").resolve("app").resolve("vo").resolve("PRUEBA_ORM.java");
 		String codigo = Files.readString(fuente);
 		assertTrue(codigo.contains("this.setSecuenciaVO(\"SEC_PRUEBA_ORM\");"), codigo);
 
 		Path clases = Files.createDirectory(carpeta.resolve("clases"));
-		Path java = Files.createDirectories(carpeta.resolve("src/app/vo")).resolve("PRUEBA_ORM.java");
-		Files.writeString(java, codigo);
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
-				"-cp", System.getProperty("java.class.path"), "-d", clases.toString(), java.toString()));
+				"-cp", System.getProperty("java.class.path"), "-d", clases.toString(), fuente.toString()));
 
 		try (URLClassLoader cargador = new URLClassLoader(new URL[]{clases.toUri().toURL()}, getClass().getClassLoader())) {
 			Class<?> clase = cargador.loadClass("app.vo.PRUEBA_ORM");
