@@ -45,8 +45,9 @@ public class Archivo implements ErrorInterface
 	 */
 	public void crearArchivo( String ruta, String nombre )
 	{
-		// Reset first so that a failed open leaves _archivo null instead of the handle from an
-		// earlier call.
+		// Close the handle of an earlier call, then reset so that a failed open leaves _archivo
+		// null instead of that handle.
+		if ( _archivo != null ) { cerrar(); }
 		_archivo = null;				
 		try 	{
 			File Carpetas = new File ( ruta );

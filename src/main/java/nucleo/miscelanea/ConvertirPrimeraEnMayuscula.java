@@ -16,8 +16,8 @@ public class ConvertirPrimeraEnMayuscula
 			aux = String.valueOf( cadAux.charAt( i ) );
 			if ( aux.equals( " " ) )
 			{
-				if ( i < cadAux.length()-1 ) { i++; }
-				valor += aux + String.valueOf( cadAux.charAt(i) ).toUpperCase();
+				if ( i < cadAux.length()-1 ) { i++; valor += aux; }
+				valor += String.valueOf( cadAux.charAt(i) ).toUpperCase();
 			} else {
 				valor += aux;
 			}

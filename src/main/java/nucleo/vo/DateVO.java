@@ -34,7 +34,7 @@ import java.util.Date;
 public class DateVO
 {
 	/**
-	 * When inicializar receives a format equal to this field, the current time is formatted with
+	 * When inicializar receives this default format, the current time is formatted with
 	 * formato_simple instead.
 	 */
 	private String formato = "yyyy-MM-dd HH24:mi:ss";		// formato utilizado para almacenar la fecha
@@ -93,10 +93,9 @@ public class DateVO
 		// A non-null fecha is stored as given, without parsing or checking it. In that case the
 		// formato argument is ignored and this.formato keeps its value.
 		if ( fecha == null ) {
-			// The branch depends on equality with the current field, not with the default text.
-			// After setFormato("dd/MM/yyyy"), actualizarRetornar() still formats with
-			// formato_simple.
-			if ( this.formato.equals( formato ) ) {
+			// Only the default text, which SimpleDateFormat can't read, is replaced by
+			// formato_simple. After setFormato("dd/MM/yyyy"), actualizarRetornar() uses it.
+			if ( "yyyy-MM-dd HH24:mi:ss".equals( formato ) ) {
 				Date fechaActual = new Date();
 				SimpleDateFormat format = new SimpleDateFormat( formato_simple );
 				this.fecha = format.format( fechaActual );

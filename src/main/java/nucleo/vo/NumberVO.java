@@ -1,5 +1,6 @@
 package nucleo.vo;
 
+import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
 /**
@@ -70,10 +71,6 @@ public class NumberVO
 	private String val_entero = "";				// Valor de la parte entera del número
 	private int long_decimal = 0;				// Longitud de la parte decimal del número
 	private String val_decimal = "";			// Valor de la parte decimal del número
-	/**
-	 * procesarNumero does not reset the length and part fields on every call. Branches that set
-	 * only numero leave the values from the previous number.
-	 */
 	private String numero = "NaN";				// Número con el separador decimal en forma de punto para poder ser
 												// almacenado o usado en las BD. El valor por defecto será siempre
 												// es "NaN" (Not a Number) hasta que no se constate de forma explicita
@@ -139,9 +136,9 @@ public class NumberVO
 	 */
 	public NumberVO( String entero, String decimal )
 	{
-		// procesarNumero removes commas and splits only on a dot. With SD set to ",", ("12","34")
-		// becomes 1234 with no decimal part.
-		procesarNumero( entero + SD + decimal );
+		// procesarNumero removes commas and splits only on a dot, so the parts are joined with a dot
+		// whatever SD holds.
+		procesarNumero( entero + "." + decimal );
 	}
 	
 	/**
@@ -201,7 +198,7 @@ public class NumberVO
 	 */
 	public void set( String entero, String decimal )
 	{
-		procesarNumero( entero + SD + decimal );
+		procesarNumero( entero + "." + decimal );
 	}
 	
 	/**
@@ -252,39 +249,49 @@ public class NumberVO
 	 */
 	private void procesarNumero( String numero )
 	{
-		// numero must not be null. The text "null" sets all three values to null and leaves both
-		// lengths as they were.
+		// numero must not be null. The text "null" sets all three values to null and both lengths
+		// to 0.
 		if ( numero.equalsIgnoreCase( "null" ) ) { 
 			this.val_entero = null;
 			this.val_decimal = null;
 			this.numero = null;
+			this.long_entero = 0;
+			this.long_decimal = 0;
 		} else if ( numero.equalsIgnoreCase( "-1" ) || numero.equalsIgnoreCase( "-1.0" ) ) {
 			this.val_entero = "-1";
 			this.numero = "-1";
 			this.val_decimal = "0";
+			// -1 fits a column with one integer digit, as Oracle counts no sign
+			this.long_entero = 1;
+			this.long_decimal = 0;
 		} else if ( numero.equalsIgnoreCase( "" ) ) {
 			this.val_entero = "0";
 			this.numero = "0";
 			this.val_decimal = "0";
+			this.long_entero = 1;
+			this.long_decimal = 0;
 		} else {
 			// Commas are dropped as thousands separators, e.g. "1,234.5" becomes "1234.5".
 			numero = numero.replaceAll( ",", "" );
 			
 			// verificar numero en euler
-			if ( numero.indexOf( "e" ) >= 0 || numero.indexOf( "E" ) >= 0 ) {
-				// Only numero is set for exponent input. The lengths and parts still describe the
-				// previous number, and so do getNumero(String) and comprobarFormato.
-				this.numero = QuitarEuler( numero );
+			if ( numero.matches( "[-+]?(\\d+\\.?\\d*|\\.\\d+)[eE][-+]?\\d+" ) ) {
+				// The exponent form is written out and processed again, so parts and lengths
+				// describe this number.
+				procesarNumero( QuitarEuler( numero ) );
 			} else {
 			// \x2E is a literal dot, so the split is on '.' whatever SD holds. split drops
 			// trailing empty strings: "5." gives one part, "." gives none, and ".5" gives "" and
 			// "5".
 			String[] sep = numero.split( "\\x2E" );
 			
-			// Text made only of dots, or with more than two parts such as "1.2.3", is marked NaN
-			// without touching the parts.
+			// Text made only of dots, or with more than two parts such as "1.2.3", is marked NaN.
 			if ( sep.length == 0 || sep.length > 2 ) {
 				this.numero = "NaN";
+				this.val_entero = "NaN";
+				this.val_decimal = "NaN";
+				this.long_entero = 0;
+				this.long_decimal = 0;
 			} else if ( sep.length == 1 ) {
 				this.long_entero = sep[0].length();
 				this.long_decimal = 0;
@@ -452,19 +459,14 @@ public class NumberVO
 	 */
 	private String QuitarEuler(String ValorStr) 
 	{
-		// Lower-casing lets one split handle both e and E. Removing the mantissa's dot makes its
-		// digits the leading digits of the result.
+		// Lower-casing lets one split handle both e and E.
 		String[] ArrValorE = ValorStr.toLowerCase().split("e"); //split para declarar expresion regular "e" mayus igual minus.
-		String Retorno = ArrValorE [0].replaceAll("\\.", ""); //quitar punto
+		String Retorno = ArrValorE [0];
 		
 		if( ArrValorE .length > 1 ) {
-			int i = 0;
-			// Zeros are appended until the digit count is greater than the exponent. For 6.5e+3,
-			// "65" grows to "6500", whose length 4 is greater than 3.
-			while (Retorno.length() <= Integer.parseInt(ArrValorE[1])) {
-				Retorno += "0";
-				i++;
-			}
+			// The mantissa is moved by the exponent, with its sign and either direction, and the
+			// zeros left over on the right are dropped: 6.5e+3 gives "6500", -1.25E-4 "-0.000125".
+			Retorno = new BigDecimal( ArrValorE[0] ).scaleByPowerOfTen( Integer.parseInt( ArrValorE[1] ) ).stripTrailingZeros().toPlainString();
 		}
 		return Retorno;
 	}

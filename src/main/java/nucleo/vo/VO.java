@@ -225,6 +225,9 @@ public class VO implements WarningInterface, ErrorInterface {
 	 */
 	public String[][] getDatosVO() {
 		try{
+			//El error de una llamada anterior no cuenta para los valores actuales
+			error 								= false;
+			errorMsg 							= "";
 			if (campos.length > 0 && valores.length > 0 && tipos.length > 0) {
 				int rspPos 						= 0;
 				int rspLng						= this.cantidadValoresValidos();
@@ -368,9 +371,9 @@ public class VO implements WarningInterface, ErrorInterface {
 			rsp = procesarLongitudCampoTexto(campo,valor,longitud);
 		}else if(tipo.equalsIgnoreCase("DateVO")){
 			if(valor.indexOf("/")<0 && valor.indexOf(":")<0 && valor.indexOf("-")<0 || valor.indexOf("(")<0){
-				rsp										= valor;
+				rsp										= valor.replace("'", "''");
 			}else{
-				rsp 									= "'"+valor+"'";
+				rsp 									= "'"+valor.replace("'", "''")+"'";
 			}
 		}else if(tipo.equalsIgnoreCase("NumberVO")){
 			String []sep 								= longitud.split(",");

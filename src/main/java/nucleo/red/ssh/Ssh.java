@@ -107,20 +107,21 @@ public class Ssh implements ErrorInterface
 	 */
 	public void ejecutar( String comando )
 	{
+		// Each command is judged on its own, so a failure of an earlier ejecutar does not skip it.
+		_error = false;
+		_errorMsg = "";
 		_conectar();
-		// _error is never reset, so after one failure every later ejecutar skips the command and
-		// only disconnects.
 		if ( !_error )
 		{
 			try {
 				_canalEjecucion.setCommand( comando );
-				// The command must be set before connect, because the exec channel starts it when
-				// it connects.
+				// The command and the stream must be set before connect, because the exec channel
+				// starts the command when it connects and its first output may arrive at once.
+				_in = _canalEjecucion.getInputStream();
 				_canalEjecucion.connect();
 				
 				// Only standard output is read. Lines are printed with numbers starting at 1 until
 				// the remote side closes the stream.
-				_in = _canalEjecucion.getInputStream();
 				BufferedReader reader = new BufferedReader(new InputStreamReader( _in ) );
 				String linea = null;
 				int index = 0;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Path;
 
 import org.apache.sshd.server.SshServer;
@@ -56,5 +57,30 @@ class SshTest {
 		assertTrue(ssh.getError());
 		assertTrue(ssh.getErrorMensaje().contains("[nucleo.red.ssh.Ssh][_conectar][JSchException]"), ssh.getErrorMensaje());
 		ssh.desconectar();
+	}
+
+	@Test
+	void trasUnaFallaElSiguienteComandoCorre(@TempDir Path carpeta) throws Exception {
+		int puerto;
+		try (ServerSocket libre = new ServerSocket(0)) {
+			puerto = libre.getLocalPort();
+		}
+		Ssh ssh = new Ssh("127.0.0.1", String.valueOf(puerto), "prueba", "secreta");
+		ssh.ejecutar("echo antes");
+		assertTrue(ssh.getError());
+
+		SshServer tardio = SshServer.setUpDefaultServer();
+		tardio.setHost("127.0.0.1");
+		tardio.setPort(puerto);
+		tardio.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(carpeta.resolve("llave")));
+		tardio.setPasswordAuthenticator(servidor.getPasswordAuthenticator());
+		tardio.setCommandFactory(ProcessShellCommandFactory.INSTANCE);
+		tardio.start();
+		try {
+			ssh.ejecutar("echo despues");
+			assertFalse(ssh.getError(), ssh.getErrorMensaje());
+		} finally {
+			tardio.stop();
+		}
 	}
 }
