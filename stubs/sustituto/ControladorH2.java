@@ -48,6 +48,11 @@ public abstract class ControladorH2 implements Driver {
      */
     protected abstract String[] scriptsIniciales(String nombre);
 
+    /** Si executeQuery corre tambien INSERT, UPDATE, DELETE y DDL, como el controlador de Oracle. */
+    protected boolean consultaCorreCambios() {
+        return true;
+    }
+
     /** SQL que recibe executeQuery, reescrito para que H2 calcule lo que calcula el motor. */
     protected String traducir(String sql) {
         return sql;
@@ -87,9 +92,9 @@ public abstract class ControladorH2 implements Driver {
     }
 
     /**
-     * Las sentencias que crea la conexion aceptan en executeQuery tambien INSERT, UPDATE, DELETE y
-     * DDL, como el controlador de Oracle; entonces devuelven un ResultSet vacio. executeQuery pasa
-     * antes el SQL por traducir.
+     * Si consultaCorreCambios, las sentencias que crea la conexion aceptan en executeQuery tambien
+     * INSERT, UPDATE, DELETE y DDL, como el controlador de Oracle; entonces devuelven un ResultSet
+     * vacio. executeQuery pasa antes el SQL por traducir.
      */
     private Object envolver(Object real, Class<?> tipo) {
         InvocationHandler manejador = (proxy, metodo, args) -> {
@@ -101,7 +106,7 @@ public abstract class ControladorH2 implements Driver {
                 return metodo.getName().equals("createStatement") ? envolver(r, Statement.class) : r;
             } catch (InvocationTargetException ex) {
                 Throwable causa = ex.getCause();
-                if (tipo == Statement.class && metodo.getName().equals("executeQuery")
+                if (tipo == Statement.class && metodo.getName().equals("executeQuery") && consultaCorreCambios()
                         && causa instanceof SQLException && ((SQLException) causa).getErrorCode() == SOLO_CONSULTAS) {
                     ((Statement) real).execute((String) args[0]);
                     return new SimpleResultSet();

@@ -1,7 +1,8 @@
 /*
  * SUSTITUTO (stand-in) de stubs/ del controlador JDBC de SQL Server, bajo el nombre de clase que
- * carga nucleo/bd/conector/Sql_server.java. La URL jdbc:microsoft:sqlserver:@HOST:PUERTO no nombra
+ * carga nucleo/bd/conector/Sql_server.java. La URL jdbc:microsoft:sqlserver://HOST:PUERTO no nombra
  * base: abre siempre la base H2 local "sqlserver" en modo MSSQLServer (ver sustituto.ControladorH2).
+ * Como el controlador real, executeQuery corre solo consultas, y no hay tabla DUAL.
  */
 package com.microsoft.jdbc.sqlserver;
 
@@ -23,7 +24,18 @@ public class SQLServerDriver extends ControladorH2 {
 
     @Override
     protected String prefijo() {
-        return "jdbc:microsoft:sqlserver:";
+        return "jdbc:microsoft:sqlserver://";
+    }
+
+    @Override
+    protected boolean consultaCorreCambios() {
+        return false;
+    }
+
+    /** H2 conoce la tabla DUAL de Oracle en todos sus modos; SQL Server no la tiene. */
+    @Override
+    protected String traducir(String sql) {
+        return sql.replaceAll("(?i)\\bdual\\b", "[dual]");
     }
 
     @Override

@@ -152,11 +152,11 @@ public class Conector implements ErrorInterface {
 	}
 
 	/**
-	 * errorMsg is cleared on each call but error is not, so once error is true it stays true for
-	 * this instance.
+	 * error and errorMsg are cleared on each call, so they tell of this call alone.
 	 */
 	public void ejecutar(String sql) {
 		try {
+			error = false;
 			errorMsg = "";
 			Method metodo = claseConector.getMethod("ejecutar", String.class);
 			metodo.invoke(objConector, sql);
@@ -233,6 +233,7 @@ public class Conector implements ErrorInterface {
 	 */
 	public void ejecutarIUD(String sql) {
 		try {
+			error = false;
 			Method metodo = claseConector.getMethod("ejecutarIUD", String.class);
 			metodo.invoke(objConector, sql);
 
@@ -287,6 +288,7 @@ public class Conector implements ErrorInterface {
 	 * rather than appended.
 	 */
 	public CallableStatement ejecutarProcedimiento(String v_sql, Object[] ParametrosEntrada, int[] ParametrosSalida) {
+		error = false;
 		errorMsg = "";
 		try {
 			Method metodo = claseConector.getMethod("ejecutarProcedimiento", String.class, Object[].class, int[].class);
@@ -411,6 +413,7 @@ public class Conector implements ErrorInterface {
 	}
 
 	public void reConectar() {
+		error = false;
 		errorMsg = "";
 		try {
 			Method metodo = claseConector.getMethod("reConectar");

@@ -83,9 +83,9 @@ class HANDLERXML extends DefaultHandler {
             return;
         }
         try {               
-            // This takes the last node in the list. That is the newest element, unless clones were
-            // appended after it.
-            NodoXML Nodo = (NodoXML) this.ListXML.get(ListXML.size() - 1);
+            // The last segment of Ruta is the index of the open element, which owns this text even
+            // after a child has closed or clones were appended.
+            NodoXML Nodo = (NodoXML) this.ListXML.get(Integer.parseInt(Ruta.substring(Ruta.lastIndexOf("->") + 2)));
             if (this.ListXML.size() > 0) {
                 // A node with no parent throws at the loop below. The catch then ends the call
                 // after the value is set.
@@ -173,8 +173,8 @@ class HANDLERXML extends DefaultHandler {
         // Children are copied one level deep and are not given a parent. Their values always get
         // the suffix, so "x" becomes "x_0".
         for (int i = 0; i < Nodo.Hijos.size(); i++) {
-            Nodo = (NodoXML) Nodo.Hijos.get(i);
-            NodoTMP = new NodoXML(Nodo.getNombre(), Nodo.getAtributos(), Nodo.getValor() + Grupo);
+            NodoXML Hijo = (NodoXML) Nodo.Hijos.get(i);
+            NodoTMP = new NodoXML(Hijo.getNombre(), Hijo.getAtributos(), Hijo.getValor() + Grupo);
             NodoClon.Hijos.add(NodoTMP);
         }
         

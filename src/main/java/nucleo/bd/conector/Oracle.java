@@ -35,8 +35,8 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
     private Logger logger = LoggerFactory.getLogger(this.getClass().toString());
 
     /**
-     * Returns null when the lookup or connection fails. Failures are only logged and do not set
-     * the error flag. EsDataSource becomes true only when a connection is obtained.
+     * Returns null when the lookup or connection fails, with the error flag and message set.
+     * EsDataSource becomes true only when a connection is obtained.
      */
     public Connection getConnectionJBOSS(String StrDataSRC) throws NamingException {
         Connection cnn = null;
@@ -49,10 +49,15 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
                 cnn = ds.getConnection();
                 EsDataSource = true;
             } catch (SQLException sqle) {
+                error = true;
+                errorMsg = "[nucleo.bd.conector.Oracle][getConnectionJBOSS][SQLException]:" + sqle.toString();
+                errorCodigoBD = sqle.getErrorCode();
                 logger.error("Error obteniendo la conexión en GenericDAO: {}", sqle.getMessage());
             }
 
         } catch (NamingException ne) {
+            error = true;
+            errorMsg = "[nucleo.bd.conector.Oracle][getConnectionJBOSS][NamingException]:" + ne.toString();
             logger.error("Error en el método getConnection() de la clase GenericDAO: " + ne.getMessage());
         }
         return cnn;
@@ -70,6 +75,7 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
             // With host "DATASOURCE", the user field carries the JNDI name and no other field is
             // used.
             if (dc.getHost().equalsIgnoreCase("DATASOURCE")) {
+                error = false;
                 conector = getConnectionJBOSS(dc.getUsuario());//usuario es el datasource
                 return;
             } else {
@@ -88,10 +94,10 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
                 } catch (Exception e) {
                 }
 
-                // Reconnects only when there is no connection, it is closed, or the error flag is
-                // set. The flag is never cleared in this class, so after any error every call
-                // reconnects.
+                // Reconnects only when there is no connection, it is closed, or the last call
+                // failed. The new attempt starts with the error flag cleared.
                 if (conector == null || this.getError() || conector.isClosed()) {
+                    error = false;
                     Class.forName("oracle.jdbc.driver.OracleDriver").newInstance();
 
                     try {
@@ -109,11 +115,12 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
                         logger.info("jdbc:oracle:thin:" + dc.getUsuario() + "/" + "****" + "@//" + dc.getHost() + ":" + dc.getPuerto() + "/" + dc.getServicio());
 
                         try {
-                            // Failure here is only logged. The error flag is not set, and conector
-                            // may still point to the connection closed above.
+                            // A failure is logged and passed on to the catches below, which set
+                            // the error flag, message and code.
                             conector = DriverManager.getConnection("jdbc:oracle:thin:" + dc.getUsuario() + "/" + dc.getContrasena() + "@//" + dc.getHost() + ":" + dc.getPuerto() + "/" + dc.getServicio());
                         } catch (Exception e) {
                             logger.error("this.conectorError:" + e.getMessage());
+                            throw e;
                         }
                         logger.error("this.conector3:" + conector);
                     } else {
@@ -140,6 +147,7 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
     @Override
     public void ejecutar(String sql) {
         this.sql = sql;
+        limpiarError();
         Statement statament = null;
         ResultSet rs = null;
         try {
@@ -156,7 +164,7 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
             }
         } catch (Exception e) {
             error = true;
-            // Messages are appended, so errorMsg accumulates across calls.
+            // Messages are appended, so inside a transaction errorMsg accumulates across calls.
             errorMsg += "[nucleo.bd.conector.Oracle][ejecutar][SQLException]:" + e.toString() + ". [SQL]:";
             Resultado res = new Resultado();
             res.setError();
@@ -180,6 +188,7 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
     @Override
     public void ejecutarIUD(String sql) {
         this.sql = sql;
+        limpiarError();
         try {
             Statement stmTmp = null;
             // Inside a transaction the shared statement is reused and stays open until
@@ -211,6 +220,7 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
 
     @Override
     public CallableStatement ejecutarProcedimiento(String v_sql, Object[] parametrosEntrada, int[] parametrosSalida) {
+        limpiarError();
         try {
 
             CallableStatement cstmt = conector.prepareCall(v_sql);
@@ -300,6 +310,9 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
                 conector.setAutoCommit(false);
                 statement = conector.createStatement();
             }
+            // Failures before the transaction don't count for finalizarTransaccion
+            error = false;
+            errorMsg = "";
             logger.info("[nucleo.bd.conector.Oracle][iniciarTransaccion]:Transaccion iniciada.");
             transaccion = true;
         } catch (SQLException ex) {
@@ -317,8 +330,8 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
     public void finalizarTransaccion() {
         try {
             if (statement != null) {
-                // Any failure recorded on this connector, even before the transaction began,
-                // forces a rollback.
+                // Any failure recorded on this connector since the transaction began forces a
+                // rollback.
                 if (error) {
                     logger.info("[nucleo.bd.conector.Oracle][finalizarTransaccion]Transaccion finalizada. Error: {}", errorMsg);
                     conector.rollback();
@@ -343,6 +356,17 @@ public class Oracle implements ConectorInterface, Serializable, ErrorInterface {
         }
         // This is reset even when commit or rollback fails.
         transaccion = false;
+    }
+
+    /**
+     * Outside a transaction each call is judged on its own; inside it, a failure stays recorded
+     * until finalizarTransaccion.
+     */
+    private void limpiarError() {
+        if (!transaccion) {
+            error = false;
+            errorMsg = "";
+        }
     }
 
     @Override

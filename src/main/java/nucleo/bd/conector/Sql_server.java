@@ -25,13 +25,13 @@ public class Sql_server implements ConectorInterface, Serializable, ErrorInterfa
     private Connection conector = null;
     private Resultado resultado = null;
     /**
-     * Only ever set to true in this class, so it stays set for the life of the object, and
-     * finalizarTransaccion then always rolls back.
+     * Cleared when a call starts outside a transaction and when a transaction begins, so
+     * finalizarTransaccion rolls back only for a failure inside the transaction.
      */
     private boolean error = false;
     /**
-     * Methods other than conectar append to this, so it accumulates every failure; conectar
-     * overwrites it.
+     * Methods other than conectar append to this, so it accumulates the failures of a
+     * transaction; conectar overwrites it.
      */
     private String errorMsg = "";
     private int errorCodigoBD = -1;
@@ -48,8 +48,9 @@ public class Sql_server implements ConectorInterface, Serializable, ErrorInterfa
             // A live connection is kept even if dc differs; datosCon is still replaced, so
             // reConectar uses the new data only after the connection closes.
             if ((conector == null) || (conector.isClosed())) {
+                error = false;
                 Class.forName("com.microsoft.jdbc.sqlserver.SQLServerDriver");
-                conector = DriverManager.getConnection("jdbc:microsoft:sqlserver:@" + dc.getHost() + ":" + dc.getPuerto(), dc.getUsuario(), dc.getContrasena());
+                conector = DriverManager.getConnection("jdbc:microsoft:sqlserver://" + dc.getHost() + ":" + dc.getPuerto(), dc.getUsuario(), dc.getContrasena());
             }
         } catch (Exception ex) {
             error = true;
@@ -62,6 +63,7 @@ public class Sql_server implements ConectorInterface, Serializable, ErrorInterfa
     @Override
     public void ejecutar(String sql) {
         this.sql = sql;
+        limpiarError();
         try {
             // Scrollable so the rows can be repositioned later, as getNumRegistrosAfectados does.
             Statement statament = conector.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -90,6 +92,7 @@ public class Sql_server implements ConectorInterface, Serializable, ErrorInterfa
     @Override
     public void ejecutarIUD(String sql) {
         this.sql = sql;
+        limpiarError();
         try {
             Statement stmTmp = null;
             // Inside a transaction the shared statement is reused and left open for
@@ -99,7 +102,7 @@ public class Sql_server implements ConectorInterface, Serializable, ErrorInterfa
             } else {
                 stmTmp = conector.createStatement();
             }
-            stmTmp.executeQuery(sql);
+            stmTmp.executeUpdate(sql);
             logger.warn("[nucleo.bd.conector.SQLServer][ejecutarIUD]:{}", stmTmp.getWarnings());
             resultado = new Resultado(sql);
             if (!transaccion) {
@@ -118,6 +121,7 @@ public class Sql_server implements ConectorInterface, Serializable, ErrorInterfa
 
     @Override
     public CallableStatement ejecutarProcedimiento(String v_sql, Object[] parametrosEntrada, int[] parametrosSalida) {
+        limpiarError();
         try {
             CallableStatement cstmt = conector.prepareCall(v_sql);
             int i = 0;
@@ -188,6 +192,9 @@ public class Sql_server implements ConectorInterface, Serializable, ErrorInterfa
                 conector.setAutoCommit(false);
                 statement = conector.createStatement();
             }
+            // Failures before the transaction don't count for finalizarTransaccion
+            error = false;
+            errorMsg = "";
             logger.info("[nucleo.bd.conector.SQLServer][iniciarTransaccion]:Transaccion iniciada.");
             transaccion = true;
         } catch (SQLException ex) {
@@ -234,6 +241,17 @@ public class Sql_server implements ConectorInterface, Serializable, ErrorInterfa
         transaccion = false;
     }
 
+    /**
+     * Outside a transaction each call is judged on its own; inside it, a failure stays recorded
+     * until finalizarTransaccion.
+     */
+    private void limpiarError() {
+        if (!transaccion) {
+            error = false;
+            errorMsg = "";
+        }
+    }
+
     @Override
     public boolean getError() {
         return error;
@@ -265,7 +283,7 @@ public class Sql_server implements ConectorInterface, Serializable, ErrorInterfa
         boolean est = true;
         try {
             Statement stmTmp = conector.createStatement();
-            ResultSet rs = stmTmp.executeQuery("SELECT 1+1 FROM dual");
+            ResultSet rs = stmTmp.executeQuery("SELECT 1+1");
             rs.close();
             stmTmp.close();
         } catch (Exception ex) {

@@ -21,21 +21,27 @@ public class DAO implements WarningInterface {
 	protected String sentencia = "";
 	protected boolean warning = false;
 	protected String warningMsg = "";
+	// Solo el conector que crea el DAO se cierra al recolectarlo; uno recibido puede ser compartido
+	private boolean conectorPropio = false;
 
 	private Logger logger = LoggerFactory.getLogger(getClass().toString());
 
 	public DAO() {
 		conector = new Conector();
+		conectorPropio = true;
 	}
 
 	@Override
 	protected void finalize() throws Throwable {
 		super.finalize();
-		this.cerrar();
+		if (conectorPropio) {
+			this.cerrar();
+		}
 	}
 
 	public DAO(String tabla) {
 		this.conector = new Conector();
+		this.conectorPropio = true;
 		this.tabla = tabla;
 	}
 
@@ -429,6 +435,9 @@ public class DAO implements WarningInterface {
 	}
 
 	public boolean verificarConexion() {
+		// Cada operacion empieza aqui: el aviso de una reconexion anterior ya no vale
+		this.warning = false;
+		this.warningMsg = "";
 		return this.conector.verificarConexion();
 	}
 

@@ -2,7 +2,10 @@ package nucleo.bd.conector;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.StringReader;
 import java.nio.file.Path;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import nucleo.bd.config.Config;
 import nucleo.vo.DatosConexionBD;
@@ -10,6 +13,7 @@ import nucleo.vo.DatosConexionBD;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.xml.sax.InputSource;
 
 class ConectorTest {
 
@@ -74,6 +78,15 @@ class ConectorTest {
 		assertTrue(mala.getError());
 		assertTrue(mala.getErrorMensaje().contains("[nucleo.bd.conector.Oracle][conectar]"), mala.getErrorMensaje());
 		assertEquals(28000, mala.getCodigoError());
+		dc.setServicio("PRUCDC");
+		Conector porServicio = new Conector(new Config(), dc);
+		assertTrue(porServicio.getError());
+		assertEquals(28000, porServicio.getCodigoError());
+
+		DatosConexionBD ds = new DatosConexionBD();
+		ds.setHost("DATASOURCE");
+		ds.setUsuario("jdbc/NoExiste");
+		assertTrue(new Conector(new Config(), ds).getError());
 
 		Conector motor = new Conector("mysql");
 		assertTrue(motor.getError());
@@ -85,5 +98,14 @@ class ConectorTest {
 		assertTrue(con.getError());
 		assertTrue(con.getResultado().getError());
 		assertTrue(con.getErrorMensaje().contains("NO_EXISTE"), con.getErrorMensaje());
+	}
+
+	@Test
+	void clonarCopiaTodosLosHijos() throws Exception {
+		HANDLERXML xml = new HANDLERXML(new String[2][1]);
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader("<a><b><c>x</c><d clonarpadre='1'>y</d></b></a>")), xml);
+		NodoXML clon = (NodoXML) xml.ListXML.get(xml.ListXML.size() - 1);
+		assertEquals(2, clon.Hijos.size());
+		assertEquals("y_0", ((NodoXML) clon.Hijos.get(1)).getValor());
 	}
 }

@@ -218,6 +218,17 @@ public class DAOTest {
 		assertNull(valor(new DAO("AND_VISITAS"), "IDVISITAS", "IDVISITAS = 701"));
 	}
 
+	@Test
+	void unFalloOUnDAORecolectadoNoDetienenAlConector() throws Throwable {
+		DAO dao = new DAO("AND_VISITAS");
+		assertTrue(dao.select("NO_EXISTE", "").getError());
+		dao.iniciarTransaccion();
+		assertFalse(dao.insert(VisitaVO.nueva("702", "NUEVA", "2026-01-02 03:04:05")).getError());
+		new DAO(dao.conector, "AND_VISITAS").finalize();
+		dao.finalizarTransaccion();
+		assertEquals("702", valor(dao, "IDVISITAS", "IDVISITAS = 702"));
+	}
+
 	/** Procedimiento SUMAR(a, b, OUT r) del motor, como alias de H2. */
 	public static ResultSet sumar(Connection con, Integer a, Integer b, Integer r) throws SQLException {
 		SimpleResultSet rs = new SimpleResultSet();

@@ -34,6 +34,7 @@ class SqlServerTest {
 		dc.setContrasena("clave");
 		Conector con = new Conector(new Config(), dc);
 		assertFalse(con.getError(), con.getErrorMensaje());
+		assertTrue(con.verificarConexion());
 		con.ejecutarIUD("CREATE TABLE CLIENTES (ID INT PRIMARY KEY, NOMBRE VARCHAR(20))");
 
 		DAO dao = new DAO(con, "CLIENTES");
