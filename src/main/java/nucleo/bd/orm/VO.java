@@ -189,7 +189,7 @@ public class VO implements ErrorInterface{
 					i++;
 				}//while
 				// With no enabled primary key this is an empty array. Then no sequence is set and
-				// the key literal is an empty string.
+				// the key literal is an empty array, {}.
 				llave = tmpLlave;
 			}//se encontro resultado
 			else{logger.warn("[nucleo.bd.orm][obtenerLlavePrimaria]:No se encontro llave primaria para la tabla '{}'.",tabla);}
@@ -217,19 +217,20 @@ public class VO implements ErrorInterface{
 		String fecha = formato.format(fechaActual);
 		
 		/** Sustituimos las etiquetas codificadas con los datos reales */
-		def = def.replaceAll(":nombrePaquete",paquete);
-		def = def.replaceAll(":fechaGeneracion", fecha);
-		def = def.replaceAll(":nombreClase",nombreClase);
-		def = def.replaceAll(":imports", imports);
-		def = def.replaceAll(":metodoInicializador",metodoIni);
+		// replace takes the text as it is: a '$' or a backslash in a name is not read as a group or an escape
+		def = def.replace(":nombrePaquete",paquete);
+		def = def.replace(":fechaGeneracion", fecha);
+		def = def.replace(":nombreClase",nombreClase);
+		def = def.replace(":imports", imports);
+		def = def.replace(":metodoInicializador",metodoIni);
 		// The (char)17 marker appears only in the inicializar text, so this must run after
 		// :metodoInicializador is substituted. The replacement "\\\\" is two backslashes in the
 		// string, which replaceAll reads as one literal backslash. The generated code therefore
 		// gets escaped quotes around the owner.
 		def = def.replaceAll(String.valueOf((char)17), String.valueOf("\\\\"));
-		def = def.replaceAll(":declaracionVariables",variables);
-		def = def.replaceAll(":declaracionConstructores",construct);
-		def = def.replaceAll(":declaracionMetodos",metodos);
+		def = def.replace(":declaracionVariables",variables);
+		def = def.replace(":declaracionConstructores",construct);
+		def = def.replace(":declaracionMetodos",metodos);
 		
 		logger.info("[nucleo.bd.orm][generarArchivo]Def:{}",def);
 		Archivo arc = new Archivo();
@@ -430,7 +431,7 @@ public class VO implements ErrorInterface{
 	 */
 	private String generarVariableLlavePrimaria(){
 			int l;
-			String llaveP = "";
+			String llaveP = "{}";
 			if(llave.length>0){
 				llaveP = "{";
 			for(l=0; l<llave.length; l++){
@@ -593,19 +594,19 @@ public class VO implements ErrorInterface{
 	 */
 	private String definirTipoDato(String tipo){
 			String td = "";
-			// Matching is by substring and in this order, so VARCHAR2 and NCHAR map to String, and
-			// any type with none of these words becomes UNDEFINED. Each import is appended at most
-			// once per table.
+			// Matching is by substring and in this order, so VARCHAR2 and NCHAR map to String,
+			// TIMESTAMP(6) to DateVO, and any type with none of these words (CLOB, FLOAT, RAW...) is
+			// carried as String. Each import is appended at most once per table.
 			if(tipo.indexOf("VARCHAR")>=0){ td = "String"; }
 			else if(tipo.indexOf("CHAR")>=0){ td = "String"; }
 			else if(tipo.indexOf("NUMBER")>=0){ td = "NumberVO";
 			if(imports.indexOf("import nucleo.vo.NumberVO;")<0){imports+="\nimport nucleo.vo.NumberVO;";}
 			}
-			else if(tipo.indexOf("DATE")>=0){ td = "DateVO";
+			else if(tipo.indexOf("DATE")>=0 || tipo.indexOf("TIMESTAMP")>=0){ td = "DateVO";
 			if(imports.indexOf("import nucleo.vo.DateVO;")<0){imports+="\nimport nucleo.vo.DateVO;";}
 			}
 			else{
-					td = "UNDEFINED";
+					td = "String";
 			}//Fin de else
 			return td;
 		}//definirTipoDato

@@ -113,7 +113,7 @@ public class Sql_server implements SQLInterface {
         sql = limitP1 + sql.replaceAll("@_sufijo_@", this.sufijo) + ((query.length() == 0) ? limitP2 : (((sql.toUpperCase().indexOf("WHERE") == -1) ? " WHERE " : " AND ") + " upper(" + qtype + ") like '%'||upper('" + query + "')||'%'" + limitP2)).toUpperCase().replaceAll("WHERE  AND", "WHERE ");
 
         sql = sql.replaceAll(nombreTablas + " AND", nombreTablas + " WHERE");
-        sql = (sql + "<>").replaceAll("WHERE <>", "").replaceAll("<>", "");
+        sql = (sql + "<>").replaceAll("WHERE <>$", "").replaceAll("<>$", "");
         sql = sql.replaceAll("' WHERE ROWNUM<=", "' AND ROWNUM<=");
 
         logger.info("[nucleo.bd.sql.SQLServer][select]SQL:{}", sql);
@@ -136,16 +136,18 @@ public class Sql_server implements SQLInterface {
         if (valores.length > 0) {
             for (int i = 0; i < valores.length; i++) {
                 if (valores[i][0] != null) {
-                    campos += ((i > 0) ? "," : "") + valores[i][0];
+                    // separa solo despues de un campo ya escrito, aunque una fila anterior no tenga nombre
+                    String coma = (campos.length() > 0) ? "," : "";
+                    campos += coma + valores[i][0];
 
                     if (valores[i].length == 4 && valores[i][2].equalsIgnoreCase("DateVO")) {
                         if (valores[i][1].indexOf("-") < 0 && valores[i][1].indexOf("/") < 0 && valores[i][1].indexOf(":") < 0) { // sin fecha
-                            val += ((i > 0) ? "," : "") + valores[i][1];
+                            val += coma + valores[i][1];
                         } else {
-                            val += ((i > 0) ? "," : "") + "to_date('" + valores[i][1] + "','" + valores[i][3] + "')";
+                            val += coma + "to_date('" + valores[i][1] + "','" + valores[i][3] + "')";
                         }
                     } else {
-                        val += ((i > 0) ? "," : "") + valores[i][1];
+                        val += coma + valores[i][1];
                     }
                 }
             }

@@ -61,6 +61,7 @@ public class DAOTest {
 		assertEquals(2, rsp.getNumRegistros());
 		assertEquals("2", filas(rsp).toJSON().get("total"));
 		assertEquals(2, filas(dao.select("DOCUMENTO", vo)).getNumRegistros());
+		assertEquals(3, filas(dao.select("IDVISITAS", "IDVISITAS < 300 AND ESTADO <> 'ANULADA'")).getNumRegistros());
 
 		Resultado res = filas(dao.select("IDVISITAS", "IDVISITAS BETWEEN 50 AND 299", "IDVISITAS", "DESC"));
 		while (res.next()) {
@@ -120,6 +121,8 @@ public class DAOTest {
 		assertFalse(dao.insert("PARAMETROS", new String[][]{{"IDPARAMETRO", "3"}, {"NOMBRE", "'CIUDAD'"}, {"VALOR", "'Quito'"}}).getError());
 		dao.setTabla("PARAMETROS");
 		assertEquals("Quito", valor(dao, "VALOR", "IDPARAMETRO = 3"));
+		assertFalse(dao.insert("PARAMETROS", new String[][]{{null, null}, {"IDPARAMETRO", "4"}, {"NOMBRE", "'PAIS'"}, {"VALOR", "'Ecuador'"}}).getError());
+		assertEquals("Ecuador", valor(dao, "VALOR", "IDPARAMETRO = 4"));
 	}
 
 	@Test

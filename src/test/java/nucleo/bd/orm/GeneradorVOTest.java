@@ -25,11 +25,12 @@ class GeneradorVOTest {
 	void generaUnVOQueCompilaYSeInsertaConDAO(@TempDir Path carpeta) throws Exception {
 		System.setProperty("sustituto.bd.carpeta", carpeta.toString());
 		Conector con = new Conector();
-		con.ejecutarIUD("CREATE TABLE PRUEBA_ORM (ID NUMBER(10) PRIMARY KEY, NOMBRE VARCHAR2(20) NOT NULL, FECHA DATE)");
+		con.ejecutarIUD("CREATE TABLE PRUEBA_ORM (ID NUMBER(10) PRIMARY KEY, NOMBRE VARCHAR2(20) NOT NULL, FECHA DATE, ALTA TIMESTAMP, NOTA CLOB)");
+		con.ejecutarIUD("CREATE TABLE PRUEBA_SIN_LLAVE (COD VARCHAR2(5))");
 		con.ejecutarIUD("CREATE SEQUENCE SEC_PRUEBA_ORM");
 		assertFalse(con.getError(), con.getErrorMensaje());
 
-		VO generador = new VO(con, carpeta.resolve("gen").toString(), "app.vo", new String[]{"PRUEBA_ORM"}, "CDC");
+		VO generador = new VO(con, carpeta.resolve("gen").toString(), "app.vo", new String[]{"PRUEBA_ORM", "PRUEBA_SIN_LLAVE"}, "CDC");
 		assertFalse(generador.getError());
 		Path fuente = carpeta.resolve("gen").resolve("app").resolve("vo").resolve("PRUEBA_ORM.java");
 		String codigo = Files.readString(fuente);
@@ -37,7 +38,7 @@ class GeneradorVOTest {
 
 		Path clases = Files.createDirectory(carpeta.resolve("clases"));
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
-				"-cp", System.getProperty("java.class.path"), "-d", clases.toString(), fuente.toString()));
+				"-cp", System.getProperty("java.class.path"), "-d", clases.toString(), fuente.toString(), fuente.resolveSibling("PRUEBA_SIN_LLAVE.java").toString()));
 
 		try (URLClassLoader cargador = new URLClassLoader(new URL[]{clases.toUri().toURL()}, getClass().getClassLoader())) {
 			Class<?> clase = cargador.loadClass("app.vo.PRUEBA_ORM");
