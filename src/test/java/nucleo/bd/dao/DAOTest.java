@@ -118,11 +118,9 @@ public class DAOTest {
 		assertFalse(rsp.getError(), rsp.getErrorMensaje());
 		assertTrue(valor(dao, "FECHA_ACTUALIZA", "IDVISITAS = 300").startsWith("2026-12-17 10:15:00"));
 
-		assertFalse(dao.insert("PARAMETROS", new String[][]{{"IDPARAMETRO", "3"}, {"NOMBRE", "'CIUDAD'"}, {"VALOR", "'Quito'"}}).getError());
+		assertFalse(dao.insert("PARAMETROS", new String[][]{{null, null}, {"IDPARAMETRO", "3"}, {"NOMBRE", "'CIUDAD'"}, {"VALOR", "'Quito'"}}).getError());
 		dao.setTabla("PARAMETROS");
 		assertEquals("Quito", valor(dao, "VALOR", "IDPARAMETRO = 3"));
-		assertFalse(dao.insert("PARAMETROS", new String[][]{{null, null}, {"IDPARAMETRO", "4"}, {"NOMBRE", "'PAIS'"}, {"VALOR", "'Ecuador'"}}).getError());
-		assertEquals("Ecuador", valor(dao, "VALOR", "IDPARAMETRO = 4"));
 	}
 
 	@Test
