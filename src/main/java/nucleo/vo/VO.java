@@ -395,7 +395,7 @@ public class VO implements WarningInterface, ErrorInterface {
 				errorMsg		 						+= "[nucleo.vo.VO][formatearValor][Error]:La longitud del campo '"+campo+"' de tipo NumberVO tiene demasiados separadores(,)("+longitud+").";
 				logger.error("[nucleo.vo.VO][formatearValor]:La longitud del campo '{}' de tipo NumberVO tiene demasiados separadores(,)({}).",campo,longitud);
 			}
-			if(numero.comprobarFormato(Integer.valueOf(sepVal1), Integer.valueOf(sepVal2)) ){
+			if(numero.comprobarFormato(sepVal1, sepVal2) ){
 				rsp 								= numero.getNumero();
 			}else{
 				String tmpVal 						= numero.getLongitudParteEntera()+","+numero.getLongitudParteDecimal();

@@ -342,7 +342,7 @@ public class VO implements ErrorInterface{
 				cons+="){\n\t\tthis.inicializar();"+consVar+"\t\t"+consSet+"\n\t}";
 			}
 			return cons;
-	}//generarConstrcoturLlave
+	}//generarConstructorLlaves
 	/**
 	 * Devuelve la posicion del campo en la matris relativa
 	 */
@@ -463,7 +463,7 @@ public class VO implements ErrorInterface{
 			camposT+="}";
 			}
 			return camposT;
-	}//generarVariablesCampos
+	}//generarVariableCampos
 	/**
 	 * Genera la lista de tipos solo validos para Java
 	 */
@@ -481,7 +481,7 @@ public class VO implements ErrorInterface{
 			tiposT += "}";
 			}
 			return tiposT;
-	}//generarVariablesTipos
+	}//generarVariableTipos
 	/**
 	 * Genera la lista de longitudes de todos lo campos
 	 */
